@@ -56,7 +56,7 @@ public class ASC_ConnectorTest {
         System.out.println(obj_singleRequest.getUserInfo().get("USER_ID"));
         }
         
-        ASC_Transporter obj_transporter = new ASC_Transporter("https://ra-server.example:9442/service/");
+        ASC_Transporter obj_transporter = new ASC_Transporter(args.length > 0 ? args[0] : "https://ra-server.example:9442/service/");
         ASC_Response obj_response = obj_transporter.send(obj_request);
         
         ASC_SingleResponse[] obj_responses = obj_response.getResponses();

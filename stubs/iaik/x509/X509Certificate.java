@@ -22,12 +22,11 @@ public class X509Certificate {
     }
     
     /**
-     * Returns the DER-encoded certificate.
+     * Returns the certificate as BouncyCastle's certificate holder.
      * 
-     * @return DER-encoded certificate
-     * @throws IOException
+     * @return certificate holder
      */
-    public byte[] getEncoded() throws IOException {
-        return m_objCertificate.getEncoded();
+    public X509CertificateHolder getCertificateHolder(){
+        return m_objCertificate;
     }
 }

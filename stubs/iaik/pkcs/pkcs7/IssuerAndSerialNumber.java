@@ -2,8 +2,6 @@ package iaik.pkcs.pkcs7;
 
 import iaik.x509.X509Certificate;
 
-import java.io.IOException;
-
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.SignerId;
 
@@ -18,10 +16,9 @@ public class IssuerAndSerialNumber {
      * This is a constructor of IssuerAndSerialNumber.
      * 
      * @param a_objCert is the certificate named
-     * @throws IOException
      */
-    public IssuerAndSerialNumber(X509Certificate a_objCert) throws IOException {
-        X509CertificateHolder obj_cert = new X509CertificateHolder(a_objCert.getEncoded());
+    public IssuerAndSerialNumber(X509Certificate a_objCert){
+        X509CertificateHolder obj_cert = a_objCert.getCertificateHolder();
         m_objSignerId = new SignerId(obj_cert.getIssuer(), obj_cert.getSerialNumber());
     }
 }

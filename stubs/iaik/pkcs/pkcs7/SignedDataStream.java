@@ -2,7 +2,6 @@ package iaik.pkcs.pkcs7;
 
 import iaik.x509.X509Certificate;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.SignatureException;
 import java.util.ArrayList;
@@ -122,7 +121,7 @@ public class SignedDataStream {
      * @throws Exception if no signer matches or the signature is wrong
      */
     public void verify(X509Certificate a_objCert) throws Exception {
-        X509CertificateHolder obj_cert = new X509CertificateHolder(a_objCert.getEncoded());
+        X509CertificateHolder obj_cert = a_objCert.getCertificateHolder();
         for (SignerInformation obj_signer : toSignedData().getSignerInfos().getSigners()) {
             if (obj_signer.getSID().match(obj_cert)) {
                 verify(obj_signer, obj_cert);
@@ -148,7 +147,7 @@ public class SignedDataStream {
         }
         List<X509CertificateHolder> list_certs = new ArrayList<X509CertificateHolder>();
         for (X509Certificate obj_cert : m_objCertificates) {
-            list_certs.add(new X509CertificateHolder(obj_cert.getEncoded()));
+            list_certs.add(obj_cert.getCertificateHolder());
         }
         for (SignerInfo obj_signerInfo : m_listSignerInfos) {
             X509CertificateHolder obj_cert = list_certs.stream().filter(obj_signerInfo.m_objIssuerAndSerialNumber.m_objSignerId::match).findFirst()

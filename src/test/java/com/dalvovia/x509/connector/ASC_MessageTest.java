@@ -69,7 +69,7 @@ class ASC_MessageTest {
         assertEquals("alice", obj_requests[0].getUserInfo().get("USER_ID"));
         assertEquals(s_strPemRequest, ((ASC_CertificationRequest) obj_requests[0]).getRequest());
         assertEquals("superseded", ((ASC_RevocationRequest) obj_requests[1]).getRevocationReason());
-        assertArrayEquals(s_objCert.getEncoded(), obj_request.getCertificates()[0].getEncoded());
+        assertEquals(s_objCert.getCertificateHolder(), obj_request.getCertificates()[0].getCertificateHolder());
     }
     
     @Test

@@ -84,7 +84,6 @@ public class ASC_RaServer implements Runnable {
             m_objServerSocket = new ServerSocket(a_iPort, 50, obj_loopback);
             return;
         }
-        //the SSL stand-in's context lifts the JDK's ban on the legacy suite and protocols when it is loaded
         String[] str_protocols = iaik.security.ssl.SSLContext.PROTOCOLS;
         char[] char_password = "ra".toCharArray();
         KeyStore obj_keyStore = KeyStore.getInstance("PKCS12");
@@ -97,7 +96,7 @@ public class ASC_RaServer implements Runnable {
         obj_context.init(obj_keyManagers.getKeyManagers(), null, null);
         SSLServerSocket obj_sslServerSocket = (SSLServerSocket) obj_context.getServerSocketFactory().createServerSocket(a_iPort, 50, obj_loopback);
         obj_sslServerSocket.setEnabledProtocols(str_protocols);
-        obj_sslServerSocket.setEnabledCipherSuites(new String[] {"SSL_RSA_WITH_DES_CBC_SHA"});
+        obj_sslServerSocket.setEnabledCipherSuites(new String[] {"TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256"});
         m_objServerSocket = obj_sslServerSocket;
     }
     

@@ -5,8 +5,8 @@ package iaik.asn1.structures;
  */
 public class AlgorithmID {
     
-    /** SHA-1 digest algorithm */
-    public static final AlgorithmID sha1 = new AlgorithmID("SHA1");
+    /** SHA-256 digest algorithm */
+    public static final AlgorithmID sha256 = new AlgorithmID("SHA256");
     
     private String m_strName = null;
     

@@ -5,8 +5,8 @@ package iaik.security.ssl;
  */
 public class CipherSuite {
     
-    /** RSA key exchange, DES in CBC mode, SHA-1 MAC */
-    public static final CipherSuite SSL_RSA_WITH_DES_CBC_SHA = new CipherSuite("SSL_RSA_WITH_DES_CBC_SHA");
+    /** ECDHE key exchange with RSA signatures, AES-128 in GCM mode */
+    public static final CipherSuite TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256 = new CipherSuite("TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256");
     
     String m_strName = null;
     

@@ -1,20 +1,12 @@
 package iaik.security.ssl;
 
-import java.security.Security;
-
 /**
  * Stand-in for the SSL toolkit's context, which can't be had here: settings for a JSSE socket.
- * The toolkit had its own SSL policy; the JDK's bans the legacy suite and protocols, so the ban is lifted
- * before JSSE is loaded.
  */
 public class SSLContext {
     
-    /** protocols on which the legacy suite runs */
-    public static final String[] PROTOCOLS = new String[] {"TLSv1", "TLSv1.1"};
-    
-    static {
-        Security.setProperty("jdk.tls.disabledAlgorithms", "SSLv3");
-    }
+    /** protocols on which the enabled suite runs */
+    public static final String[] PROTOCOLS = new String[] {"TLSv1.2"};
     
     javax.net.ssl.SSLContext m_objContext = null;
     String[] m_strCipherSuites = null;

@@ -25,8 +25,8 @@ class ASC_HttpUrlParser {
      * @throws Exception
      */
     public ASC_HttpUrlParser(String a_strUrl) throws Exception {
-        String str_fullURL = a_strUrl.toLowerCase();
-        if (str_fullURL.startsWith("https")) {
+        String str_fullURL = a_strUrl;
+        if (str_fullURL.toLowerCase().startsWith("https")) {
             m_strProtocol = "https";
             m_iPort = 443;
             str_fullURL = "http"+str_fullURL.substring(str_fullURL.indexOf(":")); //exchange 'https' to 'http' before parsing; the protocol is kept separately

@@ -72,7 +72,7 @@ public class ASC_Message implements Serializable{
      */
     public void sign(PrivateKey a_objPvtKey,X509Certificate[] a_objCerts)throws ASC_ConnectorException {
         try {
-            SignerInfo obj_SignerInfo = new SignerInfo(new IssuerAndSerialNumber(a_objCerts[0]), AlgorithmID.sha1, a_objPvtKey);
+            SignerInfo obj_SignerInfo = new SignerInfo(new IssuerAndSerialNumber(a_objCerts[0]), AlgorithmID.sha256, a_objPvtKey);
             m_objSignedData.addSignerInfo(obj_SignerInfo);
             ((SignedDataStream)m_objSignedData).setCertificates(a_objCerts);
         } catch(Exception ex) {

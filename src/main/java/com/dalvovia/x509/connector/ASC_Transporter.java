@@ -74,7 +74,7 @@ public class ASC_Transporter {
             
             //To use different CipherSuites than the default CipherSuite set, do the following
             SSLContext obj_sslClientContext = new SSLClientContext();
-            CipherSuite[] obj_cipherSuites = new CipherSuite[] {CipherSuite.SSL_RSA_WITH_DES_CBC_SHA};
+            CipherSuite[] obj_cipherSuites = new CipherSuite[] {CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256};
             obj_sslClientContext.setEnabledCipherSuiteList(new CipherSuiteList(obj_cipherSuites));
             
             //Open connection and transmit the request

@@ -2,6 +2,7 @@ package com.dalvovia.x509.connector;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -30,6 +31,8 @@ public class ASC_Util {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(byteObject);
             ObjectInputStream os = new ObjectInputStream(bais);
+            // only the message classes and the types they hold may be read
+            os.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.dalvovia.x509.connector.*;java.lang.String;java.util.Date;java.util.HashMap;java.util.Map$Entry;!*"));
 
             return (Serializable) os.readObject();
         } catch (Exception ex) {

@@ -14,9 +14,12 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.util.Date;
+import java.util.TreeMap;
 
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,6 +73,7 @@ class ASC_MessageTest {
         assertEquals(s_strPemRequest, ((ASC_CertificationRequest) obj_requests[0]).getRequest());
         assertEquals("superseded", ((ASC_RevocationRequest) obj_requests[1]).getRevocationReason());
         assertEquals(s_objCert.getCertificateHolder(), obj_request.getCertificates()[0].getCertificateHolder());
+        assertEquals(NISTObjectIdentifiers.id_sha256.getId(), new CMSSignedData(obj_request.getEncoded()).getSignerInfos().iterator().next().getDigestAlgOID());
     }
     
     @Test
@@ -82,6 +86,10 @@ class ASC_MessageTest {
         ASC_Request obj_altered = new ASC_Request(new ByteArrayInputStream(byte_encoded));
         assertEquals("blice", obj_altered.getRequests()[0].getUserInfo().get("USER_ID"));
         assertThrows(ASC_ConnectorException.class, obj_altered::verify);
+        
+        ASC_Message obj_otherContent = new ASC_Message(new TreeMap<String,String>());
+        obj_otherContent.sign(s_objPvtKey, new X509Certificate[] {s_objCert});
+        assertThrows(ASC_ConnectorException.class, () -> new ASC_Request(new ByteArrayInputStream(obj_otherContent.getEncoded())));
         
         KeyPair obj_keyPair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         X500Name obj_name = new X500Name("CN=Other");
@@ -123,10 +131,10 @@ class ASC_MessageTest {
         assertEquals("ra.example", obj_https.getHost());
         assertEquals(443, obj_https.getPort());
         assertEquals("/", obj_https.getPath());
-        ASC_HttpUrlParser obj_http = new ASC_HttpUrlParser("http://ra.example/service/");
+        ASC_HttpUrlParser obj_http = new ASC_HttpUrlParser("http://ra.example/Service/");
         assertEquals("http", obj_http.getProtocol());
         assertEquals(80, obj_http.getPort());
-        assertEquals("/service/", obj_http.getPath());
+        assertEquals("/Service/", obj_http.getPath());
         assertEquals(9442, new ASC_HttpUrlParser("https://ra.example:9442/").getPort());
     }
 }

@@ -4,12 +4,19 @@ import static com.dalvovia.x509.connector.ASC_MessageTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 import java.util.Date;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
 
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.openssl.PEMParser;
@@ -99,5 +106,30 @@ class ASC_TransporterTest {
         for (String str_address : new String[] {"http://localhost:"+obj_closed.getLocalPort()+"/", "https://localhost:"+obj_closed.getLocalPort()+"/", "no address"}) {
             assertThrows(ASC_ConnectorException.class, () -> new ASC_Transporter(str_address).send(obj_request), str_address);
         }
+    }
+    
+    @Test
+    void httpsNegotiatesTheStrongSuite() throws Exception {
+        KeyStore obj_keyStore = KeyStore.getInstance("PKCS12");
+        obj_keyStore.load(new FileInputStream("data/test.pfx"), "password".toCharArray());
+        KeyManagerFactory obj_keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        obj_keyManagers.init(obj_keyStore, "password".toCharArray());
+        SSLContext obj_context = SSLContext.getInstance("TLS");
+        obj_context.init(obj_keyManagers.getKeyManagers(), null, null);
+        SSLServerSocket obj_serverSocket = (SSLServerSocket) obj_context.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        obj_serverSocket.setEnabledCipherSuites(obj_serverSocket.getSupportedCipherSuites());
+        String[] str_suite = new String[1];
+        Thread obj_thread = new Thread(() -> {
+            try (SSLSocket obj_socket = (SSLSocket) obj_serverSocket.accept()) {
+                str_suite[0] = obj_socket.getSession().getCipherSuite();
+            } catch (Exception ex) {
+            }
+        });
+        obj_thread.start();
+        ASC_Request obj_request = signed(registration("alice"));
+        assertThrows(ASC_ConnectorException.class, () -> new ASC_Transporter("https://localhost:"+obj_serverSocket.getLocalPort()+"/").send(obj_request));
+        obj_thread.join();
+        obj_serverSocket.close();
+        assertEquals("TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256", str_suite[0]);
     }
 }

@@ -3,7 +3,6 @@ package com.dalvovia.x509.connector;
 import iaik.asn1.structures.AlgorithmID;
 import iaik.pkcs.pkcs7.IssuerAndSerialNumber;
 import iaik.pkcs.pkcs7.SignedData;
-import iaik.pkcs.pkcs7.SignedDataStream;
 import iaik.pkcs.pkcs7.SignerInfo;
 import iaik.x509.X509Certificate;
 
@@ -72,9 +71,8 @@ public class ASC_Message implements Serializable{
      */
     public void sign(PrivateKey a_objPvtKey,X509Certificate[] a_objCerts)throws ASC_ConnectorException {
         try {
-            SignerInfo obj_SignerInfo = new SignerInfo(new IssuerAndSerialNumber(a_objCerts[0]), AlgorithmID.sha256, a_objPvtKey);
-            m_objSignedData.addSignerInfo(obj_SignerInfo);
-            ((SignedDataStream)m_objSignedData).setCertificates(a_objCerts);
+            m_objSignedData.addSignerInfo(new SignerInfo(new IssuerAndSerialNumber(a_objCerts[0]), AlgorithmID.sha256, a_objPvtKey));
+            m_objSignedData.setCertificates(a_objCerts);
         } catch(Exception ex) {
             throw new ASC_ConnectorException(ex);
         }
@@ -88,7 +86,7 @@ public class ASC_Message implements Serializable{
      */
     public void verify(X509Certificate a_objCert) throws ASC_ConnectorException {
         try {
-            ((SignedDataStream)m_objSignedData).verify(a_objCert);
+            m_objSignedData.verify(a_objCert);
         } catch(Exception ex) {
             throw new ASC_ConnectorException(ex);
         }
@@ -101,7 +99,7 @@ public class ASC_Message implements Serializable{
      */
     public void verify() throws ASC_ConnectorException {
         try {
-            ((SignedDataStream)m_objSignedData).verify(0);
+            m_objSignedData.verify(0);
         } catch(Exception ex) {
             throw new ASC_ConnectorException(ex);
         }
@@ -113,7 +111,7 @@ public class ASC_Message implements Serializable{
      * @return X.509 certificates
      */
     public X509Certificate[] getCertificates() {
-        return ((SignedDataStream)m_objSignedData).getCertificates();
+        return m_objSignedData.getCertificates();
     }
     
     /**

@@ -95,12 +95,12 @@ public class ASC_CertificationRequest extends ASC_SingleRequest implements Seria
     }
     /**
      * Sets Renewal Validity Date.
-     * @param m_objRenewalValidityDate Renewal Validity Date.
+     * @param a_objRenewalValidityDate Renewal Validity Date.
      */
-    public void setRenewalValidityDate(Date m_objRenewalValidityDate){
-        this.m_objRenewalValidityDate = m_objRenewalValidityDate;
+    public void setRenewalValidityDate(Date a_objRenewalValidityDate){
+        this.m_objRenewalValidityDate = a_objRenewalValidityDate;
     }
-    /*
+    /**
      * Get Renewal Validity Date.
      * @return Date
      */

@@ -13,7 +13,7 @@ class ASC_HttpUrlParser {
     public static final String HTTP = "http";
     public static final String HTTPS = "https";
     
-    private String m_strProtocol = "http";
+    private String m_strProtocol = HTTP;
     private String m_strHost = "localhost";
     private int m_iPort = 80;
     private String m_strPath = "/";
@@ -26,10 +26,10 @@ class ASC_HttpUrlParser {
      */
     public ASC_HttpUrlParser(String a_strUrl) throws Exception {
         String str_fullURL = a_strUrl;
-        if (str_fullURL.toLowerCase().startsWith("https")) {
-            m_strProtocol = "https";
+        if (str_fullURL.toLowerCase().startsWith(HTTPS)) {
+            m_strProtocol = HTTPS;
             m_iPort = 443;
-            str_fullURL = "http"+str_fullURL.substring(str_fullURL.indexOf(":")); //exchange 'https' to 'http' before parsing; the protocol is kept separately
+            str_fullURL = HTTP+str_fullURL.substring(str_fullURL.indexOf(":")); //exchange 'https' to 'http' before parsing; the protocol is kept separately
         }
         URL obj_url = new URL(str_fullURL);
         m_strHost = obj_url.getHost();

@@ -25,11 +25,11 @@ public class ASC_Response extends ASC_Message implements Serializable {
      * This is a constructor of ASC_Response that takes an array of ASC_SingleResponse objects in order to send a response to a
      * request that contains one or more of registration, renewal, revocation or status responses.
      * 
-     * @param m_objSingleResponses is an array of single responses
+     * @param a_objSingleResponses is an array of single responses
      * @throws ASC_ConnectorException
      */
-    public ASC_Response(ASC_SingleResponse[] m_objSingleResponses) throws ASC_ConnectorException {
-        super(m_objSingleResponses);
+    public ASC_Response(ASC_SingleResponse[] a_objSingleResponses) throws ASC_ConnectorException {
+        super(a_objSingleResponses);
     }
     
     /**

@@ -30,11 +30,11 @@ public class ASC_Util {
         try {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(byteObject);
-            ObjectInputStream os = new ObjectInputStream(bais);
+            ObjectInputStream ois = new ObjectInputStream(bais);
             // only the message classes and the types they hold may be read
-            os.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.dalvovia.x509.connector.*;java.lang.String;java.util.Date;java.util.HashMap;java.util.Map$Entry;!*"));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.dalvovia.x509.connector.*;java.lang.String;java.util.Date;java.util.HashMap;java.util.Map$Entry;!*"));
 
-            return (Serializable) os.readObject();
+            return (Serializable) ois.readObject();
         } catch (Exception ex) {
             throw new ASC_ConnectorException(ex);
         }
